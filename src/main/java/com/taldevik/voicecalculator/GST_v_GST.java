@@ -73,9 +73,9 @@ public class GST_v_GST extends AppCompatActivity {
             public void onClick(View v) {
                  String str=edittext.getText().toString();
                 String gst_rate = edit_text2.getText().toString();
-                // Only the case where both fields are empty is caught here; if just one is empty,
-                // parseFloat throws and the catch below shows the rate message.
-                if (str.equals("") && gst_rate.equals("")) {
+                // An empty amount is caught here; an empty rate makes parseFloat throw, and the
+                // catch below shows the rate message.
+                if (str.equals("")) {
 
                     Toast.makeText(GST_v_GST.this, "Please enter amount", Toast.LENGTH_SHORT).show();
 

@@ -61,13 +61,14 @@ public class GST_v_MainActivity extends AppCompatActivity {
 		mp_one.start();
 	}
 	/**
-	 * Only a player that is still playing is reset and released; voice then replaces the field
-	 * with a new player.
+	 * Any player still held, playing or finished, is reset and released; voice then replaces the
+	 * field with a new player.
 	 */
 	private void stopSong() {
-		if (mp_one != null && mp_one.isPlaying()) {
+		if (mp_one != null) {
 			mp_one.reset();
 			mp_one.release();
+			mp_one = null;
 		}
 	}
 
@@ -148,28 +149,25 @@ public class GST_v_MainActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Splits the whole string on '^' and multiplies the base once per whole step of the exponent:
-	 * 2^3.5 gives 8.0, and a negative exponent gives 1.0.
+	 * Replaces the number just before the '^' at index and the number just after it (which may
+	 * carry a leading '-') with the power: "1+2^3" at index 3 becomes "1+8.0", and 2^-1 gives 0.5.
 	 */
 	private static String convertPower(String expression, int index) throws EvaluationException {
-		StringTokenizer st = new StringTokenizer(expression, "^");
-		String num1 = st.nextToken();
-		String num2 = st.nextToken();
-		Double base = Double.parseDouble(num1);		
-		Double exp = Double.parseDouble(num2);
-		Double result = 1.0;
-		
-		// 0^0 yields 1.0, and 0^n with n of at least 1 yields 0.0.
-		if (base >= 0 && exp == 0) {
-			result = 1.0;
-		} else if (base == 0 && exp >= 1) {
-			result = 0.0;
-		} else {
-			for (int i = 1; i <= exp; i++) {
-				result = result * base;
-			}
+		int start = index;
+		while (start > 0 && ("" + expression.charAt(start - 1)).matches("[0-9.]")) {
+			start--;
 		}
-		return String.valueOf(result);
+		int end = index + 1;
+		if (end < expression.length() && expression.charAt(end) == '-') {
+			end++;
+		}
+		while (end < expression.length() && ("" + expression.charAt(end)).matches("[0-9.]")) {
+			end++;
+		}
+		// An empty number on either side, as in "(1+1)^2", makes parseDouble throw.
+		Double base = Double.parseDouble(expression.substring(start, index));
+		Double exp = Double.parseDouble(expression.substring(index + 1, end));
+		return expression.substring(0, start) + Math.pow(base, exp) + expression.substring(end);
 	}
 
 	/**

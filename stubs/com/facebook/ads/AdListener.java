@@ -1,0 +1,12 @@
+// Stand-in for the Audience Network SDK, which no registry here serves: the members this app calls, nothing fetched.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError error);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,15 @@
+// Replacement for the Firebase Realtime Database client, which no registry here serves: see FirebaseDatabase.
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return message;
+    }
+}
