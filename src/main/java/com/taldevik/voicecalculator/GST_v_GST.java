@@ -119,25 +119,29 @@ public class GST_v_GST extends AppCompatActivity {
 
                 String str=edittext.getText().toString();
                 String gst_rate = edit_text2.getText().toString();
-                // Both fields must be non-empty, or the tap does nothing; unlike the add handler,
-                // the parsing here has no surrounding catch.
+                // Both fields must hold numbers, or the tap does nothing: an empty field is skipped
+                // here, and one that doesn't parse, such as ".", ends in the catch below.
                 if (!str.equals("") && !gst_rate.equals("")) {
-                    amount = Float.parseFloat(edittext.getText().toString());
-                    gstrate = Float.parseFloat(edit_text2.getText().toString());
+                    try {
+                        amount = Float.parseFloat(edittext.getText().toString());
+                        gstrate = Float.parseFloat(edit_text2.getText().toString());
 
 
-                    // Removal subtracts the same percentage of the entered amount: 200 at 18 gives
-                    // 36, so the total is 164.
-                    gstamount = (amount * gstrate) / 100;
-                    totalamount = (amount - gstamount);
+                        // The entered amount includes the GST, so the GST is its rate's share of 100
+                        // plus the rate: 236 at 18 holds 36, so the total is 200.
+                        gstamount = (amount * gstrate) / (100 + gstrate);
+                        totalamount = (amount - gstamount);
 
 
-                    txt_i_gst.setText(" I.GST_v_GST" + "     " + gstrate + "  " + gstamount);
-                    txt_c_gst.setText(" C.GST_v_GST" + "     " + (gstrate / 2) + "  " + (gstamount / 2));
-                    txt_s_gst.setText(" S.GST_v_GST" + "     " + (gstrate / 2) + "  " + (gstamount / 2));
-                    total_amountresult.setText("" + totalamount);
-                    netamountresult.setText("" + amount);
-                    GST_amountresult.setText("" + gstamount);
+                        txt_i_gst.setText(" I.GST_v_GST" + "     " + gstrate + "  " + gstamount);
+                        txt_c_gst.setText(" C.GST_v_GST" + "     " + (gstrate / 2) + "  " + (gstamount / 2));
+                        txt_s_gst.setText(" S.GST_v_GST" + "     " + (gstrate / 2) + "  " + (gstamount / 2));
+                        total_amountresult.setText("" + totalamount);
+                        netamountresult.setText("" + amount);
+                        GST_amountresult.setText("" + gstamount);
+                    }
+                    catch (NumberFormatException e){
+                    }
                 }
 
 

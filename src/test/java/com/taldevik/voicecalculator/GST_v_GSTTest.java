@@ -62,13 +62,15 @@ public class GST_v_GSTTest {
     }
 
     @Test
-    public void removeSubtractsAndDoesNothingWithAnEmptyField() {
+    public void removeTakesTheIncludedGstOutAndDoesNothingWithoutTwoNumbers() {
         enter("200", "");
         tap(R.id.BTN_REMOVE_GST);
-        assertEquals("", text(R.id.TXT_TOTAL_AMOUNT));
-        enter("200", "18");
+        enter(".", "18");
         tap(R.id.BTN_REMOVE_GST);
-        assertEquals("164.0", text(R.id.TXT_TOTAL_AMOUNT));
+        assertEquals("", text(R.id.TXT_TOTAL_AMOUNT));
+        enter("236", "18");
+        tap(R.id.BTN_REMOVE_GST);
+        assertEquals("200.0", text(R.id.TXT_TOTAL_AMOUNT));
         assertEquals("36.0", text(R.id.TXT_GST_AMOUNT));
     }
 
