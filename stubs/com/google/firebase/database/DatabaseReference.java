@@ -35,4 +35,8 @@ public class DatabaseReference {
         listener.onDataChange(new DataSnapshot(key, node));
         return listener;
     }
+
+    /** A listener gets the file's node once, when it is added, and is not held, so nothing is left to detach. */
+    public void removeEventListener(ValueEventListener listener) {
+    }
 }

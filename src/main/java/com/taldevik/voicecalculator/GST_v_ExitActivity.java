@@ -54,6 +54,7 @@ public class GST_v_ExitActivity extends AppCompatActivity implements View.OnClic
      */
     List<GST_v_ImageUploadInfo> list;
     DatabaseReference databaseReference1, databaseReference2, databaseReference3, databaseReference4;
+    ValueEventListener listener1, listener2, listener3, listener4;
 
     private LinearLayout adViewLayout, nativeAdContainer;
     Dialog dialog;
@@ -91,11 +92,21 @@ public class GST_v_ExitActivity extends AppCompatActivity implements View.OnClic
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Detaches the four listeners, so a finished screen is neither kept nor updated.
+        databaseReference1.removeEventListener(listener1);
+        databaseReference2.removeEventListener(listener2);
+        databaseReference3.removeEventListener(listener3);
+        databaseReference4.removeEventListener(listener4);
+        super.onDestroy();
+    }
+
     private void newrelaesehrecycleview() {
         databaseReference1 = FirebaseDatabase.getInstance().getReference("root/Prozone Technology/New Release/");
-        // This listener stays attached and receives the whole node again on every change. Each
-        // delivery appends all of its children to list without clearing it.
-        databaseReference1.addValueEventListener(new ValueEventListener() {
+        // This listener stays attached until onDestroy and receives the whole node again on every
+        // change. Each delivery appends all of its children to list without clearing it.
+        listener1 = databaseReference1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
@@ -114,7 +125,7 @@ public class GST_v_ExitActivity extends AppCompatActivity implements View.OnClic
 
     private void moreappshrecycleview() {
         databaseReference2 = FirebaseDatabase.getInstance().getReference("root/Prozone Technology/More Apps/");
-        databaseReference2.addValueEventListener(new ValueEventListener() {
+        listener2 = databaseReference2.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
@@ -133,7 +144,7 @@ public class GST_v_ExitActivity extends AppCompatActivity implements View.OnClic
 
     private void topfreehrecycleview() {
         databaseReference3 = FirebaseDatabase.getInstance().getReference("root/Prozone Technology/Top Free/");
-        databaseReference3.addValueEventListener(new ValueEventListener() {
+        listener3 = databaseReference3.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
@@ -152,7 +163,7 @@ public class GST_v_ExitActivity extends AppCompatActivity implements View.OnClic
 
     private void toptrandinghrecycleview() {
         databaseReference4 = FirebaseDatabase.getInstance().getReference("root/Prozone Technology/Top Trending/");
-        databaseReference4.addValueEventListener(new ValueEventListener() {
+        listener4 = databaseReference4.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
