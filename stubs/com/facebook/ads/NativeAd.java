@@ -41,4 +41,7 @@ public class NativeAd implements Ad {
 
     public void registerViewForInteraction(View view, List<View> clickableViews) {
     }
+
+    public void destroy() {
+    }
 }

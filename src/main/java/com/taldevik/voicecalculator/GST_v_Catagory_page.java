@@ -112,6 +112,16 @@ public class GST_v_Catagory_page extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the banner and, when one was loaded, the native ad, so neither holds this screen.
+        adView.destroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * True only when an active network reports itself connected. It does not check that any server
      * is reachable.
