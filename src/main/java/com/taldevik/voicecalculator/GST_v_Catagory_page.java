@@ -197,18 +197,18 @@ public class GST_v_Catagory_page extends AppCompatActivity {
 
             // CREATE NATIVE AD VEIW CONTENT
 
-            TextView nativeAdCallToAction = adViewLayout.findViewById(R.id.native_ad_title);
+            TextView nativeAdTitle = adViewLayout.findViewById(R.id.native_ad_title);
             MediaView nativeAdMedia = adViewLayout.findViewById(R.id.native_ad_media);
             TextView nativeAdSocialContext = adViewLayout.findViewById(R.id.native_ad_social_context);
             TextView nativeAdBody = adViewLayout.findViewById(R.id.native_ad_body);
-            Button nativeAdTitle = adViewLayout.findViewById(R.id.native_ad_call_to_action);
+            Button nativeAdCallToAction = adViewLayout.findViewById(R.id.native_ad_call_to_action);
 
             // SET THE NATIVE AD CONTENT
 
-            nativeAdCallToAction.setText(nativeAd.getAdTitle());
+            nativeAdTitle.setText(nativeAd.getAdTitle());
             nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
             nativeAdBody.setText(nativeAd.getAdBody());
-            nativeAdTitle.setText(nativeAd.getAdCallToAction());
+            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
             nativeAdMedia.setNativeAd(nativeAd);
 
             // PRAPER AD CHOICES VEIW
@@ -226,8 +226,8 @@ public class GST_v_Catagory_page extends AppCompatActivity {
 
             List<View> clickableViews = new ArrayList<>();
 
-            clickableViews.add(nativeAdCallToAction);
             clickableViews.add(nativeAdTitle);
+            clickableViews.add(nativeAdCallToAction);
             // The whole container is registered as the ad view, but only the title text and the
             // button react to clicks.
             nativeAd.registerViewForInteraction(nativeAdContainer, clickableViews);

@@ -297,18 +297,18 @@ public class GST_v_ExitActivity extends AppCompatActivity implements View.OnClic
 
             // CREATE NATIVE AD VEIW CONTENT
 
-            TextView nativeAdCallToAction = adViewLayout.findViewById(R.id.native_ad_title);
+            TextView nativeAdTitle = adViewLayout.findViewById(R.id.native_ad_title);
             MediaView nativeAdMedia = adViewLayout.findViewById(R.id.native_ad_media);
             TextView nativeAdSocialContext = adViewLayout.findViewById(R.id.native_ad_social_context);
             TextView nativeAdBody = adViewLayout.findViewById(R.id.native_ad_body);
-            Button nativeAdTitle = adViewLayout.findViewById(R.id.native_ad_call_to_action);
+            Button nativeAdCallToAction = adViewLayout.findViewById(R.id.native_ad_call_to_action);
 
             // SET THE NATIVE AD CONTENT
 
-            nativeAdCallToAction.setText(nativeAd.getAdTitle());
+            nativeAdTitle.setText(nativeAd.getAdTitle());
             nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
             nativeAdBody.setText(nativeAd.getAdBody());
-            nativeAdTitle.setText(nativeAd.getAdCallToAction());
+            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
             nativeAdMedia.setNativeAd(nativeAd);
 
             // PRAPER AD CHOICES VEIW
@@ -326,8 +326,8 @@ public class GST_v_ExitActivity extends AppCompatActivity implements View.OnClic
 
             List<View> clickableViews = new ArrayList<>();
 
-            clickableViews.add(nativeAdCallToAction);
             clickableViews.add(nativeAdTitle);
+            clickableViews.add(nativeAdCallToAction);
             nativeAd.registerViewForInteraction(nativeAdContainer, clickableViews);
 
             Log.e("native_ad_container","native_ad_container");
