@@ -50,13 +50,13 @@ public class GST_v_Catagory_page extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start__screen);
 
-        simple = (ImageView) findViewById(R.id.simple_cal);
-        voice = (ImageView) findViewById(R.id.voice_cal);
-        gst_a = (ImageView) findViewById(R.id.gst_A);
+        simple = findViewById(R.id.simple_cal);
+        voice = findViewById(R.id.voice_cal);
+        gst_a = findViewById(R.id.gst_A);
 
 //FACEBOOK BANNER
 
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.fbbannertone);
+        LinearLayout bannerContainer = findViewById(R.id.fbbannertone);
         // Instantiate an AdView view
         adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_320_50);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
@@ -107,7 +107,7 @@ public class GST_v_Catagory_page extends AppCompatActivity {
             }
         });
 
-        nativeAdContainer = (LinearLayout) findViewById(R.id.start_native_ad_container_start);
+        nativeAdContainer = findViewById(R.id.start_native_ad_container_start);
         loadFbNativeAd();
 
     }

@@ -67,7 +67,7 @@ public class GST_v_ExitActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
 
         list = new ArrayList<>();
@@ -235,7 +235,7 @@ public class GST_v_ExitActivity extends AppCompatActivity implements View.OnClic
             nativeAd.loadAd();
         }
 
-        TextView yes = (TextView) dialog.findViewById(R.id.tvYes);
+        TextView yes = dialog.findViewById(R.id.tvYes);
 
         yes.setOnClickListener(new View.OnClickListener() {
 
@@ -250,7 +250,7 @@ public class GST_v_ExitActivity extends AppCompatActivity implements View.OnClic
 
         });
 
-        TextView no = (TextView) dialog.findViewById(R.id.tvNo);
+        TextView no = dialog.findViewById(R.id.tvNo);
         // "No" opens the developer's store page and closes the dialog; it does not exit.
         no.setOnClickListener(new View.OnClickListener() {
 

@@ -41,28 +41,28 @@ public class GST_v_GST extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gst);
 
-        edittext = (EditText) findViewById(R.id.EDIT_INITIAL);
-        edit_text2 = (EditText) findViewById(R.id.EDIT_GST_BOX);
+        edittext = findViewById(R.id.EDIT_INITIAL);
+        edit_text2 = findViewById(R.id.EDIT_GST_BOX);
 
-        btn_add_gst = (Button) findViewById(R.id.BTN_ADD_GST);
-        btn_remove_gst = (Button) findViewById(R.id.BTN_REMOVE_GST);
+        btn_add_gst = findViewById(R.id.BTN_ADD_GST);
+        btn_remove_gst = findViewById(R.id.BTN_REMOVE_GST);
 
-        img_clear = (ImageView) findViewById(R.id.IMG_CLEAR);
-        img_cpy = (ImageView) findViewById(R.id.IMG_CPY);
-        img_save = (ImageView) findViewById(R.id.IMG_SAVE);
-        img_share = (ImageView) findViewById(R.id.IMG_SHARE);
+        img_clear = findViewById(R.id.IMG_CLEAR);
+        img_cpy = findViewById(R.id.IMG_CPY);
+        img_save = findViewById(R.id.IMG_SAVE);
+        img_share = findViewById(R.id.IMG_SHARE);
 
-        txt_i_gst = (TextView) findViewById(R.id.TXT_I_GST);
-        txt_c_gst = (TextView) findViewById(R.id.TXT_C_GST);
-        txt_s_gst = (TextView) findViewById(R.id.TXT_S_GST);
+        txt_i_gst = findViewById(R.id.TXT_I_GST);
+        txt_c_gst = findViewById(R.id.TXT_C_GST);
+        txt_s_gst = findViewById(R.id.TXT_S_GST);
 
-        netamountresult = (TextView) findViewById(R.id.TXT_NET_AMOUNT);
-        GST_amountresult = (TextView) findViewById(R.id.TXT_GST_AMOUNT);
-        total_amountresult = (TextView) findViewById(R.id.TXT_TOTAL_AMOUNT);
+        netamountresult = findViewById(R.id.TXT_NET_AMOUNT);
+        GST_amountresult = findViewById(R.id.TXT_GST_AMOUNT);
+        total_amountresult = findViewById(R.id.TXT_TOTAL_AMOUNT);
 
 
         edittext.requestFocus();
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.FB_BANNER);
+        LinearLayout adContainer = findViewById(R.id.FB_BANNER);
         adView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_320_50);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         adContainer.addView(adView);

@@ -45,11 +45,11 @@ public class GST_v_MainActivity extends AppCompatActivity {
 			setContentView(R.layout.activity_main);
 
 
-			rootLayout=(LinearLayout)findViewById(R.id.rootLayout);
-			textView = (TextView)findViewById(R.id.textView);
-			btnSpeak = (ImageView)findViewById(R.id.btnSpeak);
-			powerButton = (ImageView)findViewById(R.id.power);
-			txtanswer=(TextView)findViewById(R.id.answer);
+			rootLayout=findViewById(R.id.rootLayout);
+			textView = findViewById(R.id.textView);
+			btnSpeak = findViewById(R.id.btnSpeak);
+			powerButton = findViewById(R.id.power);
+			txtanswer=findViewById(R.id.answer);
 			cursorPosition = 0;
 			initButtons(rootLayout);
 		}

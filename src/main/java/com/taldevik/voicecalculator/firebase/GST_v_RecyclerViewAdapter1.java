@@ -56,7 +56,7 @@ public class GST_v_RecyclerViewAdapter1 extends RecyclerView.Adapter<GST_v_Recyc
 
         ViewHolder(View itemView) {
             super(itemView);
-            appName = (TextView) itemView.findViewById(R.id.appName);
+            appName = itemView.findViewById(R.id.appName);
         }
     }
 }
