@@ -40,19 +40,16 @@ public class GST_v_MainActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-
-		{
-			setContentView(R.layout.activity_main);
+		setContentView(R.layout.activity_main);
 
 
-			rootLayout=findViewById(R.id.rootLayout);
-			textView = findViewById(R.id.textView);
-			btnSpeak = findViewById(R.id.btnSpeak);
-			powerButton = findViewById(R.id.power);
-			txtanswer=findViewById(R.id.answer);
-			cursorPosition = 0;
-			initButtons(rootLayout);
-		}
+		rootLayout=findViewById(R.id.rootLayout);
+		textView = findViewById(R.id.textView);
+		btnSpeak = findViewById(R.id.btnSpeak);
+		powerButton = findViewById(R.id.power);
+		txtanswer=findViewById(R.id.answer);
+		cursorPosition = 0;
+		initButtons(rootLayout);
 	}
 
 	public void voice(int key) {
