@@ -72,7 +72,6 @@ public class GST_v_GST extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                  String str=edittext.getText().toString();
-                String gst_rate = edit_text2.getText().toString();
                 // An empty amount is caught here; an empty rate makes parseFloat throw, and the
                 // catch below shows the rate message.
                 if (str.equals("")) {
