@@ -211,11 +211,11 @@ public class GST_v_GST extends AppCompatActivity {
             public void onClick(View v) {
 
                 try {
-                    Intent ii2 = new Intent(Intent.ACTION_SEND);
-                    ii2.setType("text/plain");
-                    ii2.putExtra(Intent.EXTRA_SUBJECT, "Best GST Voice Calculator");
-                    ii2.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you GST Voice Calculator" + "\n" + "\n" + "https://play.google.com/store/apps/details?" + getPackageName());
-                    startActivity(Intent.createChooser(ii2, "choose one"));
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("text/plain");
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "Best GST Voice Calculator");
+                    intent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you GST Voice Calculator" + "\n" + "\n" + "https://play.google.com/store/apps/details?" + getPackageName());
+                    startActivity(Intent.createChooser(intent, "choose one"));
                 }
                 catch (Exception e){}
             }
