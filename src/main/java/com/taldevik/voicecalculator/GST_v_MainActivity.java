@@ -167,18 +167,18 @@ public class GST_v_MainActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Replaces the digit run just before the '!' at index1 with its factorial as a double: "3+4!"
+	 * Replaces the digit run just before the '!' at index with its factorial as a double: "3+4!"
 	 * at index 3 becomes "3+24.0".
 	 */
-	private static String calculateFactorial(String temp, int index1) {
+	private static String calculateFactorial(String expression, int index) {
 		try {
-			String num1 = "";			
-			String num2 = "";
+			String reversedDigits = "";			
+			String digits = "";
 			
 			// collect the digits before the '!' (in reverse order)
-			for (int p = index1 - 1; p >= 0; p--) {
-				if (("" + temp.charAt(p)).matches("[0-9]")) {
-					num1 = num1 + temp.charAt(p);
+			for (int p = index - 1; p >= 0; p--) {
+				if (("" + expression.charAt(p)).matches("[0-9]")) {
+					reversedDigits = reversedDigits + expression.charAt(p);
 				} else {
 					break;
 				}
@@ -186,13 +186,13 @@ public class GST_v_MainActivity extends AppCompatActivity {
 			
 			// Digits were collected backwards, so "12!" first yields "21" and this loop restores
 			// "12".
-			for (int s = num1.length() - 1; s >= 0; s--) {
-				num2 = num2 + num1.charAt(s);
+			for (int s = reversedDigits.length() - 1; s >= 0; s--) {
+				digits = digits + reversedDigits.charAt(s);
 			}
 
 			// An empty digit run, as in "(3)!", makes parseInt throw, and the method returns
 			// "Invalid".
-			double num = Integer.parseInt(num2);			
+			double num = Integer.parseInt(digits);			
 			double fact = 1;
 
 			if (num == 0) {
@@ -204,7 +204,7 @@ public class GST_v_MainActivity extends AppCompatActivity {
 				num = num - 1;
 				fact = fact * num;
 			}
-			return temp.substring(0, index1 - num1.length()) + fact + temp.substring(index1 + 1);
+			return expression.substring(0, index - reversedDigits.length()) + fact + expression.substring(index + 1);
 
 		} catch (NumberFormatException e) {
 			return "Invalid";
